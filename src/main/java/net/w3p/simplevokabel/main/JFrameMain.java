@@ -13,7 +13,7 @@ import java.io.BufferedReader;
 import java.io.File;
 import java.io.FileInputStream;
 import java.io.FileNotFoundException;
-import java.io.FileWriter;
+import java.io.FileOutputStream;
 import java.io.InputStreamReader;
 import java.util.ListIterator;
 
@@ -488,9 +488,9 @@ public class JFrameMain extends JFrame {
       format.setEncoding("ISO-8859-1");
       format.setIndent(1);
       format.setIndenting(true);
-      // FileWriter uses the platform default charset while the declaration says ISO-8859-1; both
-      // are kept the same in all three writers.
-      FileWriter fileOut = new FileWriter(f);
+      // XMLSerializer encodes the stream with the format's encoding, so the bytes match the
+      // ISO-8859-1 declaration; the same in all three writers.
+      FileOutputStream fileOut = new FileOutputStream(f);
       XMLSerializer serial = new XMLSerializer(fileOut, format);
       serial.asDOMSerializer();
       serial.serialize(d.getDocumentElement());
@@ -646,7 +646,7 @@ public class JFrameMain extends JFrame {
 
       // Save writes to f, the last file chosen through any dialog in this class, so it must hold
       // the file opened for editing.
-      FileWriter fileOut = new FileWriter(f);
+      FileOutputStream fileOut = new FileOutputStream(f);
       XMLSerializer serial = new XMLSerializer(fileOut, format);
       serial.asDOMSerializer();
       serial.serialize(d.getDocumentElement());
@@ -841,7 +841,7 @@ public class JFrameMain extends JFrame {
 
       // The file is opened for writing only after the whole learning session, so it is overwritten
       // even when no word was asked.
-      FileWriter fileOut = new FileWriter(f);
+      FileOutputStream fileOut = new FileOutputStream(f);
       XMLSerializer serial = new XMLSerializer(fileOut, format);
       serial.asDOMSerializer();
       serial.serialize(d.getDocumentElement());
