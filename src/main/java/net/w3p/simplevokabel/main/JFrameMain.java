@@ -290,11 +290,9 @@ public class JFrameMain extends JFrame {
           //und Cursor in erste Spalte
           ((LektionTableModel) jTable1.getModel()).getLektion().add(new Word());
           ((LektionTableModel) jTable1.getModel()).update();
-          // The anchor of both the row and the column selection model is moved, so the focus lands
-          // in the first column of the new last row.
-          jTable1.getSelectionModel().setAnchorSelectionIndex(
-            jTable1.getRowCount() - 1);
-          jTable1.getColumnModel().getSelectionModel().setAnchorSelectionIndex(0);
+          // The lead of both selection models is moved (typing edits the lead cell), so the focus
+          // lands in the first column of the new last row.
+          jTable1.changeSelection(jTable1.getRowCount() - 1, 0, false, false);
           Thread.yield();
           // Setting the scroll bar past its maximum is clamped by the model to the end, showing
           // the row just added.
