@@ -5,7 +5,6 @@ import static org.assertj.swing.data.TableCell.row;
 import static org.assertj.swing.finder.WindowFinder.findDialog;
 import static org.junit.Assert.assertEquals;
 
-import java.awt.event.KeyEvent;
 import java.io.File;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
@@ -109,11 +108,8 @@ public class JFrameMainTest extends AssertJSwingJUnitTestCase {
   public void newModuleTakesWordPairsTypedWithTab() {
     menu("Neues Modul");
     window.table().cell(row(0).column(0)).click();
-    window.table().pressAndReleaseKeys(KeyEvent.VK_H, KeyEvent.VK_A, KeyEvent.VK_U, KeyEvent.VK_S,
-      KeyEvent.VK_TAB, KeyEvent.VK_H, KeyEvent.VK_O, KeyEvent.VK_U, KeyEvent.VK_S, KeyEvent.VK_E,
-      KeyEvent.VK_TAB, KeyEvent.VK_B, KeyEvent.VK_A, KeyEvent.VK_U, KeyEvent.VK_M,
-      KeyEvent.VK_TAB, KeyEvent.VK_T, KeyEvent.VK_R, KeyEvent.VK_E, KeyEvent.VK_E, KeyEvent.VK_ENTER);
-    window.table().requireContents(new String[][] {{"haus", "house"}, {"baum", "tree"}});
+    robot().enterText("Haus\thouse\tBaum\ttree\n");
+    window.table().requireContents(new String[][] {{"Haus", "house"}, {"Baum", "tree"}});
   }
 
   @Test
