@@ -433,17 +433,20 @@ public class JFrameMain extends JFrame {
         chooser.setCurrentDirectory(new File("."));
       }
 
-      // f is reset so the loop runs at least once; it also means a cancelled save leaves f null
-      // and Open last cannot use it.
+      // f is reset so the loop runs at least once; a cancelled save puts the file chosen before
+      // back, so Save and Open last still refer to it.
+      File lastFile = f;
       f = null;
       // The loop asks again only when the user answers No to overwriting; Yes keeps f and leaves
-      // the loop, Cancel or an empty choice returns without saving.
+      // the loop, Cancel, closing the question or an empty choice returns without saving.
       while (f == null) {
         if (chooser.showSaveDialog(this) == JFileChooser.CANCEL_OPTION) {
+          f = lastFile;
           return;
         }
         f = chooser.getSelectedFile();
         if (f == null) {
+          f = lastFile;
           return;
         }
         // A name without the .xml suffix gets it appended before the existence check, so the
@@ -459,7 +462,7 @@ public class JFrameMain extends JFrame {
               "Datei exisitert",
               JOptionPane.YES_NO_CANCEL_OPTION);
           switch (i) {
-            // 0, 1 and 2 are the Yes, No and Cancel answers of the confirm dialog.
+            // 0, 1 and 2 are the Yes, No and Cancel answers of the confirm dialog, -1 its closing.
             case 0 :
               break;
             case 1 :
@@ -468,7 +471,9 @@ public class JFrameMain extends JFrame {
                 f = null;
                 break;
               }
+            case -1 :
             case 2 :
+              f = lastFile;
               return;
           }
         }

@@ -1,5 +1,6 @@
 package net.w3p.simplevokabel.main;
 
+import static org.assertj.swing.core.matcher.DialogMatcher.withTitle;
 import static org.assertj.swing.core.matcher.JButtonMatcher.withText;
 import static org.assertj.swing.data.TableCell.row;
 import static org.assertj.swing.finder.WindowFinder.findDialog;
@@ -122,6 +123,11 @@ public class JFrameMainTest extends AssertJSwingJUnitTestCase {
     menu("Speichern unter");
     window.fileChooser().fileNameTextBox().setText(new File(dir.getRoot(), "neu").getPath());
     window.fileChooser().approve();
+    findDialog(withTitle("Datei exisitert")).using(robot()).close();
+    assertEquals(0, f.length());
+    menu("Speichern unter");
+    window.fileChooser().fileNameTextBox().setText(new File(dir.getRoot(), "neu").getPath());
+    window.fileChooser().approve();
     window.optionPane().requireMessage("Datei existiert! Soll sie überschrieben werden?")
       .yesButton().click();
     window.optionPane().requireMessage("Erfolgreich gespeichert").okButton().click();
@@ -154,6 +160,8 @@ public class JFrameMainTest extends AssertJSwingJUnitTestCase {
     File f = file("lektion.xml", LESSON);
     open("Modul Editieren", f);
     window.table().enterValue(row(1).column(0), "Straße");
+    menu("Speichern unter");
+    window.fileChooser().cancel();
     menu("Speichern");
     window.optionPane().requireMessage("Erfolgreich gespeichert").okButton().click();
     assertEquals(set("Essen", "Käse cheese 1", "Straße house 1"), read(f));
