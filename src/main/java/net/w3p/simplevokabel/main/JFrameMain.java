@@ -493,11 +493,11 @@ public class JFrameMain extends JFrame {
       format.setIndenting(true);
       // XMLSerializer encodes the stream with the format's encoding, so the bytes match the
       // ISO-8859-1 declaration; the same in all three writers.
-      FileOutputStream fileOut = new FileOutputStream(f);
-      XMLSerializer serial = new XMLSerializer(fileOut, format);
-      serial.asDOMSerializer();
-      serial.serialize(d.getDocumentElement());
-      fileOut.close();
+      try (FileOutputStream fileOut = new FileOutputStream(f)) {
+        XMLSerializer serial = new XMLSerializer(fileOut, format);
+        serial.asDOMSerializer();
+        serial.serialize(d.getDocumentElement());
+      }
 
       JOptionPane.showMessageDialog(this, "Erfolgreich gespeichert");
       updateMenuEnabled(PLAIN);
@@ -649,12 +649,11 @@ public class JFrameMain extends JFrame {
 
       // Save writes to f, the last file chosen through any dialog in this class, so it must hold
       // the file opened for editing.
-      FileOutputStream fileOut = new FileOutputStream(f);
-      XMLSerializer serial = new XMLSerializer(fileOut, format);
-      serial.asDOMSerializer();
-      serial.serialize(d.getDocumentElement());
-
-      fileOut.close();
+      try (FileOutputStream fileOut = new FileOutputStream(f)) {
+        XMLSerializer serial = new XMLSerializer(fileOut, format);
+        serial.asDOMSerializer();
+        serial.serialize(d.getDocumentElement());
+      }
 
       JOptionPane.showMessageDialog(this, "Erfolgreich gespeichert");
 
@@ -699,10 +698,11 @@ public class JFrameMain extends JFrame {
         JOptionPane.ERROR_MESSAGE);
       return;
     }
-    try {
+    // The reader is closed when the import ends, whether it succeeds or fails.
+    try (BufferedReader csvIn =
+           new BufferedReader(new InputStreamReader(new FileInputStream(f)))) {
       CSVFileParser ecsv =
-        new CSVFileParser(
-          new BufferedReader(new InputStreamReader(new FileInputStream(f))));
+        new CSVFileParser(csvIn);
       Lektion l = new Lektion();
       l.setDescription("Imported Module");
       // Each record gives the foreign word first and the native word second; a record whose fields
@@ -844,11 +844,11 @@ public class JFrameMain extends JFrame {
 
       // The file is opened for writing only after the whole learning session, so it is overwritten
       // even when no word was asked.
-      FileOutputStream fileOut = new FileOutputStream(f);
-      XMLSerializer serial = new XMLSerializer(fileOut, format);
-      serial.asDOMSerializer();
-      serial.serialize(d.getDocumentElement());
-      fileOut.close();
+      try (FileOutputStream fileOut = new FileOutputStream(f)) {
+        XMLSerializer serial = new XMLSerializer(fileOut, format);
+        serial.asDOMSerializer();
+        serial.serialize(d.getDocumentElement());
+      }
 
     } catch (FactoryConfigurationError fce) {
       JOptionPane.showMessageDialog(
