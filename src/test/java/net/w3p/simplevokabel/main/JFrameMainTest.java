@@ -218,7 +218,8 @@ public class JFrameMainTest extends AssertJSwingJUnitTestCase {
     findDialog(DialogTrayChooser.class).using(robot()).button(withText("OK")).click();
     menu("Open last (lektion.xml)");
     chooseSecondTray();
-    findDialog(DialogWordLearner.class).using(robot()).requireVisible();
+    findDialog(DialogWordLearner.class).using(robot()).requireVisible()
+      .button(withText("Abbrechen")).click();
   }
 
   @Test
