@@ -462,17 +462,16 @@ public class JFrameMain extends JFrame {
               "Datei exisitert",
               JOptionPane.YES_NO_CANCEL_OPTION);
           switch (i) {
-            // 0, 1 and 2 are the Yes, No and Cancel answers of the confirm dialog, -1 its closing.
-            case 0 :
+            case JOptionPane.YES_OPTION :
               break;
-            case 1 :
+            case JOptionPane.NO_OPTION :
               {
                 // Clearing f makes the while condition true again and reopens the save dialog.
                 f = null;
                 break;
               }
-            case -1 :
-            case 2 :
+            case JOptionPane.CLOSED_OPTION :
+            case JOptionPane.CANCEL_OPTION :
               f = lastFile;
               return;
           }
