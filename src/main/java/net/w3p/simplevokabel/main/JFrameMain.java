@@ -92,7 +92,7 @@ public class JFrameMain extends JFrame {
 
   TitledBorder titledBorder1;
   boolean[] lernKasten = new boolean[5];
-  ListIterator wordIterator; //iterator fuer die einzelen eintraege
+  ListIterator<Word> wordIterator; //iterator fuer die einzelen eintraege
   Lektion l;
   Word wordIsLearning;
   int richtige;
@@ -790,7 +790,7 @@ public class JFrameMain extends JFrame {
       int total = 0;
       wordIterator = l.listIterator();
       while (wordIterator.hasNext()) {
-        wordIsLearning = (Word) wordIterator.next();
+        wordIsLearning = wordIterator.next();
         //is Word in cheched Trays
         if (lernKasten[wordIsLearning.getState()] == false) {
           continue; //wenn in welches nicht gelernt wird ignorieren
