@@ -825,7 +825,7 @@ public class JFrameMain extends JFrame {
         // than 67%. The total > 0 check keeps this from dividing by zero when no word was asked.
         JOptionPane.showMessageDialog(
           this,
-          "" + "" + richtige + " von " + total + " Richtig (" + (richtige * 100 / total) + "%)");
+          richtige + " von " + total + " Richtig (" + (richtige * 100 / total) + "%)");
       }
 
       // The lesson is serialized into a fresh document from the same builder, so the file is
